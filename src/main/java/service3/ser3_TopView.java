@@ -165,10 +165,10 @@ public class ser3_TopView extends Service{
 	      m_WindowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
 	      int display_x = m_WindowManager.getDefaultDisplay().getWidth();
 	      int display_y = m_WindowManager.getDefaultDisplay().getHeight();
-	      Ratio = display_x/480;
-	      if (Ratio < display_y/800)
+	      Ratio = display_x/480f;
+	      if (Ratio < display_y/800f)
 	      {
-	    	  Ratio = display_y/800;
+	    	  Ratio = display_y/800f;
 	      }
 	      if(Ratio > 1){
 	    	  Ratio = 1;

@@ -1,0 +1,5 @@
+package baseClass;
+
+public class Director {
+	public Scene Current_scene;
+}

@@ -55,9 +55,9 @@ public class ser1_GLrenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {		
 		//Sets the current view port to the new size.
 		int Size = m_serviceGlobal.SetSize();
-		// Uses the saved size, not width and height; the projection puts the origin at the
-		// top-left with y growing downward.
-		gl.glViewport(0, 0, Size, Size);
+		// The surface is the pet window, the saved size scaled to the screen. The ortho goes to
+		// the model-view matrix, which onDrawFrame resets, so the -1..1 quad fills the viewport.
+		gl.glViewport(0, 0, width, height);
 		gl.glOrthof(0, Size, Size, 0, 1, -1);
 		}
 

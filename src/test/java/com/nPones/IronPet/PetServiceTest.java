@@ -100,9 +100,10 @@ public class PetServiceTest {
 					new ser1_GLrenderer(context), new ser2_GLrenderer(context), new ser3_GLrenderer(context)}) {
 				RecordingGL gl = new RecordingGL();
 				renderer.onSurfaceCreated(gl.gl, null);
-				renderer.onSurfaceChanged(gl.gl, 320, 470);
+				// the surface of the 85-pixel pet window on Robolectric's 320x470 screen
+				renderer.onSurfaceChanged(gl.gl, 85, 85);
 				renderer.onDrawFrame(gl.gl);
-				assertTrue(gl.calls.contains("glViewport[0, 0, 128, 128]"));
+				assertTrue(gl.calls.contains("glViewport[0, 0, 85, 85]"));
 				assertTrue(gl.calls.contains("glDrawArrays[5, 0, 4]"));
 			}
 		}

@@ -1384,8 +1384,10 @@ public class ser1_Character {
 	public void recycleBitmap(){
 		try
 		{
-			bitmap_n[0].recycle();
-			bitmap_r[0].recycle();
+			for (int i = 0; i < bitmap_n.length; i++) {
+				bitmap_n[i].recycle();
+				bitmap_r[i].recycle();
+			}
 			bitmap_n = null;
 			bitmap_r = null;
 

@@ -1343,8 +1343,11 @@ public class ser2_Character {
 		// If the arrays are already null, because this has already run or loadGLTexture never did,
 		// the exception is swallowed and the call does nothing.
 		try{
-			bitmap_n[0].recycle();
-			bitmap_r[0].recycle();
+			for(int i=0;i<bitmap_n.length;i++)
+			{
+				bitmap_n[i].recycle();
+				bitmap_r[i].recycle();
+			}
 
 			bitmap_n = null;
 			bitmap_r = null;

@@ -1335,8 +1335,10 @@ public class ser3_Character {
 		try {
 		// The arrays are nulled below, so a second call throws NullPointerException here, and the
 		// catch turns that into a no-op.
-		bitmap_n[0].recycle();
-		bitmap_r[0].recycle();
+		for (int i = 0; i < bitmap_n.length; i++) {
+			bitmap_n[i].recycle();
+			bitmap_r[i].recycle();
+		}
 		bitmap_n = null;
 		bitmap_r = null;	
 		

@@ -15,6 +15,10 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import Scene1.Layer1_1;
 import Scene1.Layer1_2;
@@ -126,7 +130,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void offStopsEachPetOnceItsRendererHasFreedItsFrames() {
+	public void offStopsEachPetOnceItsRendererHasFreedItsFrames() throws Exception {
 		Layer1_2 buttons = settings();
 		ServiceController<?>[] pets = {Robolectric.buildService(ser1_TopView.class).create(),
 				Robolectric.buildService(ser2_TopView.class).create(), Robolectric.buildService(ser3_TopView.class).create()};
@@ -137,7 +141,16 @@ public class MainActivityTest {
 		assertEquals(0, saveGlobal.character_call);
 		assertFalse(director.scene1.layer1s1.select_iron.visible);
 		for (int i = 0; i < 3; i++) {
+			renderers[i].onSurfaceCreated(new RecordingGL().gl, null);
+			List<Bitmap> frames = new ArrayList<Bitmap>();
+			Object character = renderers[i].getClass().getField("m_char").get(renderers[i]);
+			for (String name : new String[] {"bitmap_n", "bitmap_r"}) {
+				Field field = character.getClass().getDeclaredField(name);
+				field.setAccessible(true);
+				frames.addAll(Arrays.asList((Bitmap[]) field.get(character)));
+			}
 			renderers[i].onDrawFrame(new RecordingGL().gl);
+			for (Bitmap frame : frames) assertTrue(frame.isRecycled());
 			assertNull(shadowOf(activity).getNextStoppedService());
 			renderers[i].onDrawFrame(new RecordingGL().gl);
 			Intent stopped = shadowOf(activity).getNextStoppedService();
@@ -179,7 +192,7 @@ public class MainActivityTest {
 		try (InputStream in = activity.openFileInput("IronPetData.txt")) {
 			assertEquals(4, in.read(saved));
 		}
-		assertEquals("[2, 2, 2, 1, 0]", java.util.Arrays.toString(saved));
+		assertEquals("[2, 2, 2, 1, 0]", Arrays.toString(saved));
 	}
 
 	@Test

@@ -10,7 +10,7 @@ public class ser1_GLGameView extends GLSurfaceView {
 public static ser1_GLrenderer m_GLrenderer;
 public static GameThread m_GameThread;
 public static boolean isWait;
-public static boolean isRun;
+public static volatile boolean isRun;
 
     public ser1_GLGameView(Context context) {
         super(context);

@@ -63,7 +63,7 @@ public class ser1_TopView extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				m_WindowManager.updateViewLayout(m_AOTView, m_Params);
+				synchronized (m_TouchListener) { m_WindowManager.updateViewLayout(m_AOTView, m_Params); }
 		        } catch( IllegalArgumentException e ) { }
 		}
 	};
@@ -158,7 +158,7 @@ public class ser1_TopView extends Service {
 	private View.OnTouchListener m_TouchListener = 
 		new View.OnTouchListener() {
 		
-		public boolean onTouch(View v, MotionEvent event) {
+		public synchronized boolean onTouch(View v, MotionEvent event) {
 			switch(event.getAction()) {
 				// A grab stops all motion and sets state 0, so the loop leaves the view where the
 				// finger holds it.
@@ -347,37 +347,41 @@ public class ser1_TopView extends Service {
 	}
 	
 	class ServiceThread extends Thread{
-        public boolean loop = true;
+        public volatile boolean loop = true;
 		public void run(){
 			while(loop){
 				try {
-					// The old state detects a change, which resets the pose, and MovePose too
-					// unless the view is leaving a bottom corner.
-					int temp = m_serviceGlobal.StatePoint;
-					CheckPointOut();
-					m_serviceGlobal.StatePoint = CheckPointWhere();
-					if(temp != m_serviceGlobal.StatePoint) {
-						if(temp != 1 && temp != 3) m_serviceGlobal.m_Character.MovePose = 0;
-						m_serviceGlobal.m_Character.pose = 1;
+					// A tick runs under the touch listener's lock, so a touch never lands between its
+					// reads and writes of the state, the speed and the position.
+					synchronized (m_TouchListener) {
+						// The old state detects a change, which resets the pose, and MovePose too
+						// unless the view is leaving a bottom corner.
+						int temp = m_serviceGlobal.StatePoint;
+						CheckPointOut();
+						m_serviceGlobal.StatePoint = CheckPointWhere();
+						if(temp != m_serviceGlobal.StatePoint) {
+							if(temp != 1 && temp != 3) m_serviceGlobal.m_Character.MovePose = 0;
+							m_serviceGlobal.m_Character.pose = 1;
+						}
+						Moving();
+						Message msg = handler.obtainMessage();
+						// While held nothing moves; mid-screen adds gravity, and elsewhere the current
+						// speed applies and the clamp stops it at the edge.
+						switch(m_serviceGlobal.StatePoint) {
+							case 0 :
+								StopDelta();
+								break;
+							case 5 : //눈에는 안 보이지만 TIMER TG 가 있음
+								SetGravity();
+								SetDelta();
+								handler.sendMessage(msg);
+								break;
+							default :
+								SetDelta();
+								handler.sendMessage(msg);
+						}
+						CheckPointOut();
 					}
-					Moving();
-					Message msg = handler.obtainMessage();
-					// While held nothing moves; mid-screen adds gravity, and elsewhere the current
-					// speed applies and the clamp stops it at the edge.
-					switch(m_serviceGlobal.StatePoint) {
-						case 0 :
-							StopDelta();
-							break;
-						case 5 : //눈에는 안 보이지만 TIMER TG 가 있음
-							SetGravity();
-							SetDelta();
-							handler.sendMessage(msg);
-							break;
-						default :
-							SetDelta();
-							handler.sendMessage(msg);
-					}
-					CheckPointOut();
 					sleep(10);
 					// Timer counts ticks of about 10 ms and is copied to the shared global for
 					// animation timing.

@@ -10,7 +10,7 @@ public class ser2_GLGameView extends GLSurfaceView {
 public static ser2_GLrenderer m_GLrenderer;
 public static GameThread m_GameThread;
 public static boolean isWait;
-public static boolean isRun;
+public static volatile boolean isRun;
 
     public ser2_GLGameView(Context context) {
         super(context);

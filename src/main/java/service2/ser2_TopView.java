@@ -53,7 +53,7 @@ public class ser2_TopView extends Service {
     /* 오버레이할 뷰에 지정한 OnTouchListener */
    private View.OnTouchListener m_TouchListener = new View.OnTouchListener() {
           @Override
-          public boolean onTouch(View v, MotionEvent event) {
+          public synchronized boolean onTouch(View v, MotionEvent event) {
 
         	/* 이 부분에서 서비스에서의 터치 모션을 처리하도록 한다. 
              * 포지션 업데이트 해주는 것 같은 딜레이 되는 부분들은 별도의 쓰레드에서 돌도록 한다. */
@@ -420,55 +420,59 @@ public class ser2_TopView extends Service {
     
     /* 1/100초마다 업데이트 해주는 쓰레드 */
     class ServiceThread extends Thread {
-        public boolean loop = true;
+        public volatile boolean loop = true;
         public void run() {
 
                  while(loop){
                 	 try{
-                		 	int temp = ser2_ServiceGlobal.StatePoint;
+                		 	// A tick runs under the touch listener's lock, so a touch never lands between its
+                		 	// reads and writes of the state, the speed and the position.
+                		 	synchronized (m_TouchListener) {
+	                		 	int temp = ser2_ServiceGlobal.StatePoint;
                 		 	
-                		 	CheckPointOut();
+	                		 	CheckPointOut();
                 		 
-                		 	ser2_ServiceGlobal.StatePoint = CheckPointWhere();
+	                		 	ser2_ServiceGlobal.StatePoint = CheckPointWhere();
                 		 	
-                		 	if(temp != ser2_ServiceGlobal.StatePoint)
-                		 	{
+	                		 	if(temp != ser2_ServiceGlobal.StatePoint)
+	                		 	{
                 		 		
-                		 		// MovePose survives a state change only when leaving state 1 or 3.
-                		 		if(temp != 1 && temp != 3)
-                		 		{
-                		 			ser2_ServiceGlobal.m_Character.MovePose = 0;
-                		 		}
-                		 		ser2_ServiceGlobal.m_Character.pose = 1;
-                		 	}
+	                		 		// MovePose survives a state change only when leaving state 1 or 3.
+	                		 		if(temp != 1 && temp != 3)
+	                		 		{
+	                		 			ser2_ServiceGlobal.m_Character.MovePose = 0;
+	                		 		}
+	                		 		ser2_ServiceGlobal.m_Character.pose = 1;
+	                		 	}
                 		 	
-                		 	Moving();
+	                		 	Moving();
                 		 	
-                		 	Message msg = handler.obtainMessage();
+	                		 	Message msg = handler.obtainMessage();
                 		 	
 
                          	
-                		 	// State 0 freezes the view, state 5 adds gravity, and every other
-                		 	// state moves by the current deltas.
-                		 	switch (ser2_ServiceGlobal.StatePoint) {
-                            case 0:
-                            	StopDelta();
-                            	break;
+	                		 	// State 0 freezes the view, state 5 adds gravity, and every other
+	                		 	// state moves by the current deltas.
+	                		 	switch (ser2_ServiceGlobal.StatePoint) {
+	                            case 0:
+	                            	StopDelta();
+	                            	break;
                             
-                            case 5:
-                            	SetGravity();
-                            	SetDelta();
-                            	handler.sendMessage(msg);
-                            	break;
+	                            case 5:
+	                            	SetGravity();
+	                            	SetDelta();
+	                            	handler.sendMessage(msg);
+	                            	break;
                             
-                            default:
-                            	SetDelta();
-                            	handler.sendMessage(msg);
-                            	break;
-                            }
+	                            default:
+	                            	SetDelta();
+	                            	handler.sendMessage(msg);
+	                            	break;
+	                            }
                 		 	
-                		 	// Clamping after the move keeps the next tick's edge tests exact.
-                		 	CheckPointOut();
+	                		 	// Clamping after the move keeps the next tick's edge tests exact.
+	                		 	CheckPointOut();
+                		 	}
                             // One tick is about 10 ms, so the 20-tick fling window is roughly 200
                             // ms.
                             sleep(10);
@@ -491,7 +495,7 @@ public class ser2_TopView extends Service {
     	    try{
     	    	// Runs on the handler's thread, not the service thread. Updates for a view that is
     	    	// not attached throw IllegalArgumentException and are dropped.
-    	    	m_WindowManager.updateViewLayout(m_AOTView, m_Params);
+    	    	synchronized (m_TouchListener) { m_WindowManager.updateViewLayout(m_AOTView, m_Params); }
     	    }catch(IllegalArgumentException e){
             // nothing
     	    }       

@@ -10,7 +10,7 @@ public class ser3_GLGameView extends GLSurfaceView {
 public static ser3_GLrenderer m_GLrenderer;
 public static GameThread m_GameThread;
 public static boolean isWait;
-public static boolean isRun;
+public static volatile boolean isRun;
 
     public ser3_GLGameView(Context context) {
         super(context);

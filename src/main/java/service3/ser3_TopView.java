@@ -69,7 +69,7 @@ public class ser3_TopView extends Service{
 
 	private View.OnTouchListener m_TouchListener = new View.OnTouchListener() {
 		@Override
-		public boolean onTouch(View v, MotionEvent event) {
+		public synchronized boolean onTouch(View v, MotionEvent event) {
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				Point_tx = event.getX();
@@ -143,7 +143,7 @@ public class ser3_TopView extends Service{
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(Message msg) {
 		    try {
-		    	m_WindowManager.updateViewLayout(m_AOTView, m_Params);
+		    	synchronized (m_TouchListener) { m_WindowManager.updateViewLayout(m_AOTView, m_Params); }
 		    } catch(IllegalArgumentException e){
 		    	//스크린 변환하면서 순간적으로 오류남
 		    }
@@ -209,40 +209,44 @@ public class ser3_TopView extends Service{
 	  
 	  //일반 변수들 쓰레드화 하여 계산
 	  class ServiceThread extends Thread{
-		 public boolean loop = true;
+		 public volatile boolean loop = true;
 		 @Override
 		 public void run(){
 		   while(loop) {
 			 try{
-				 int temp = ser3_ServiceGlobal.StatePoint;
-				 CheckPointOut();
-				 ser3_ServiceGlobal.StatePoint = CheckPointWhere();
-				 // When leaving corner state 1 or 3, MovePose is kept.
-				 if(temp != ser3_ServiceGlobal.StatePoint){
-					 if(temp != 1 && temp != 3)
-						 ser3_ServiceGlobal.m_Character.MovePose = 0;
-					 ser3_ServiceGlobal.m_Character.pose = 1;
+				 // A tick runs under the touch listener's lock, so a touch never lands between its
+				 // reads and writes of the state, the speed and the position.
+				 synchronized (m_TouchListener) {
+					 int temp = ser3_ServiceGlobal.StatePoint;
+					 CheckPointOut();
+					 ser3_ServiceGlobal.StatePoint = CheckPointWhere();
+					 // When leaving corner state 1 or 3, MovePose is kept.
+					 if(temp != ser3_ServiceGlobal.StatePoint){
+						 if(temp != 1 && temp != 3)
+							 ser3_ServiceGlobal.m_Character.MovePose = 0;
+						 ser3_ServiceGlobal.m_Character.pose = 1;
+					 }
+					 Moving();
+				     Message msg = handler.obtainMessage();//핸들러 작동 준비(강제변경)
+				     //내용 세부 변경
+				      switch(ser3_ServiceGlobal.StatePoint)//상태에 따라 나눔
+				      {
+					      case 0://정자세일 때
+					    	  StopDelta();
+					    	  break;
+					      case 5:
+					    	  SetGravity();
+					    	  SetDelta();
+					    	  handler.sendMessage(msg);
+					    	  break;
+					      default:
+					    	  SetDelta();
+					    	  handler.sendMessage(msg);
+				      }
+					  // Clamp again after SetDelta so the next CheckPointWhere sees edges exactly at 0
+					  // or the max, since it compares with ==.
+					  CheckPointOut();//화면 밖으로 갔는지 여부 확인
 				 }
-				 Moving();
-			     Message msg = handler.obtainMessage();//핸들러 작동 준비(강제변경)
-			     //내용 세부 변경
-			      switch(ser3_ServiceGlobal.StatePoint)//상태에 따라 나눔
-			      {
-				      case 0://정자세일 때
-				    	  StopDelta();
-				    	  break;
-				      case 5:
-				    	  SetGravity();
-				    	  SetDelta();
-				    	  handler.sendMessage(msg);
-				    	  break;
-				      default:
-				    	  SetDelta();
-				    	  handler.sendMessage(msg);
-			      }
-				  // Clamp again after SetDelta so the next CheckPointWhere sees edges exactly at 0
-				  // or the max, since it compares with ==.
-				  CheckPointOut();//화면 밖으로 갔는지 여부 확인
 			      sleep(10);
 				  Timer++;//타이머 증가
 				  TimerG++;//타이머 증가

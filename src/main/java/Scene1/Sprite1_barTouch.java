@@ -9,7 +9,7 @@ import saveData.saveGlobal;
 public class Sprite1_barTouch extends TouchSprite
 {
 	int number;
-	saveGlobal m_serviceGlobal;
+	saveGlobal m_saveGlobal;
 
 	public Sprite1_barTouch(int res_id, float p_x, float p_y, int num)
 	{
@@ -18,7 +18,7 @@ public class Sprite1_barTouch extends TouchSprite
 
 		number = num;
 		// This instance is used only to call Save(). The settings themselves are static fields.
-		m_serviceGlobal = new saveGlobal();
+		m_saveGlobal = new saveGlobal();
 	}
 
 	@Override
@@ -46,21 +46,21 @@ public class Sprite1_barTouch extends TouchSprite
 			case 1 :
 			{
 				saveGlobal.s_activity = (saveGlobal.s_activity+1)%4;
-				m_serviceGlobal.Save();
+				m_saveGlobal.Save();
 			}
 			break;
 
 			case 2 :
 			{
 				saveGlobal.s_Gravity = (saveGlobal.s_Gravity+1)%4;
-				m_serviceGlobal.Save();
+				m_saveGlobal.Save();
 			}
 			break;
 
 			case 3 :
 			{
 				saveGlobal.s_Size = (saveGlobal.s_Size+1)%4;
-				m_serviceGlobal.Save();
+				m_saveGlobal.Save();
 			}
 			break;
 		}

@@ -9,7 +9,7 @@ import baseClass.Director;
 import saveData.saveGlobal;
 
 public class MainDirector extends Director{
-	public saveGlobal m_serviceGlobal = new saveGlobal();
+	public saveGlobal m_saveGlobal = new saveGlobal();
 	public Scene0_2 scene0	= new Scene0_2();
 	public Scene1_2 scene1 = new Scene1_2();
 	public MainDirector(){

@@ -13,7 +13,7 @@ import saveData.saveGlobal;
 public class ser1_GLrenderer implements GLSurfaceView.Renderer {
 	private static Context m_context;
 	public ser1_Character m_char;
-	private saveGlobal m_serviceGlobal;
+	private saveGlobal m_saveGlobal;
 	/**
 	 * Static flags, reset in the constructor so a new renderer starts drawing normally.
 	 */
@@ -24,7 +24,7 @@ public class ser1_GLrenderer implements GLSurfaceView.Renderer {
 		isRecycleEnd = false;
 		m_context = context;
 		m_char = new ser1_Character();
-		m_serviceGlobal = new saveGlobal();
+		m_saveGlobal = new saveGlobal();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class ser1_GLrenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {		
 		//Sets the current view port to the new size.
-		int Size = m_serviceGlobal.SetSize();
+		int Size = m_saveGlobal.SetSize();
 		// The surface is the pet window, the saved size scaled to the screen. The ortho goes to
 		// the model-view matrix, which onDrawFrame resets, so the -1..1 quad fills the viewport.
 		gl.glViewport(0, 0, width, height);

@@ -12,13 +12,13 @@ import saveData.saveGlobal;
 public class Sprite1_Touch extends TouchSprite
 {
 	public Paint paint = new Paint();
-	private boolean isWhat;
+	private boolean isOn;
 	
-	public Sprite1_Touch(int res_id, float p_x, float p_y,boolean What)
+	public Sprite1_Touch(int res_id, float p_x, float p_y,boolean on)
 	{
 		super(res_id, 190, 80, p_x, p_y);
 		
-		isWhat = What;
+		isOn = on;
 		// Alpha 0 hides the image except while pressed, so it serves only as press feedback.
 		paint.setAlpha(0);
 	}
@@ -42,7 +42,7 @@ public class Sprite1_Touch extends TouchSprite
 	{
 		// On records the current character so Layer1_1 shows its overlay, then starts the service
 		// view. Off stops it and resets select_number to 999.
-		if(isWhat)
+		if(isOn)
 		{
 			// A character outside 0..3 leaves select_number unchanged.
 			switch(saveGlobal.Select_Character)

@@ -12,13 +12,13 @@ import saveData.saveGlobal;
 public class Sprite1_chgbut extends TouchSprite
 {
 	public Paint paint = new Paint();
-	private boolean isWhat;
+	private boolean isLeft;
 
-	public Sprite1_chgbut(int res_id, float p_x, float p_y, boolean What)
+	public Sprite1_chgbut(int res_id, float p_x, float p_y, boolean left)
 	{
 		super(res_id, 63, 78, p_x, p_y);
 
-		isWhat = What;
+		isLeft = left;
 		paint.setAlpha(255);
 	}
 
@@ -28,7 +28,7 @@ public class Sprite1_chgbut extends TouchSprite
 		// The character changes on press, not release. Left steps back and right steps forward,
 		// both wrapping. With Select_Character_max 4, left from 0 gives 3 and right from 3 gives
 		// 0.
-		if(isWhat)
+		if(isLeft)
 		{
 			// Zero is handled separately because Java's % keeps the dividend's sign, so (0-1)%max
 			// would be -1.

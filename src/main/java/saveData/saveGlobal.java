@@ -78,10 +78,10 @@ public class saveGlobal {
 			
 			// Each value is stored as one byte, so only the low 8 bits survive; Load reads them
 			// back in this same order.
-			FOS.write((int)s_Size);
-			FOS.write((int)s_Gravity);
-			FOS.write((int)s_activity);
-			FOS.write((int)s_version);
+			FOS.write(s_Size);
+			FOS.write(s_Gravity);
+			FOS.write(s_activity);
+			FOS.write(s_version);
 			FOS.close();
 		} catch (Exception e){		} 
 	}

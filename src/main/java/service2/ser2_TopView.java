@@ -206,8 +206,8 @@ public class ser2_TopView extends Service {
        /* 윈도우 매니저로 부터 레이아웃 파라미터를 가져와서 세팅*/
         m_Params = new WindowManager.LayoutParams(
                         //레이아웃 사이즈 설정
-             (int)(Size),
-             (int)(Size),
+             Size,
+             Size,
                        //제일 상단에 위치하도록
                WindowManager.LayoutParams.TYPE_PHONE,
                        //포커스를 받지 않도록

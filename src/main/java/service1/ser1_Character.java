@@ -503,11 +503,10 @@ public class ser1_Character {
 				}
 			} else if (MovePose == 2) {
 				temp = m_serviceGlobal.AnimationNum(2, 30);
-				int temp2 = m_serviceGlobal.RandomNum(3);
 
 				// A new draw each frame picks one of three isThisMove values, so the value can
 				// change from frame to frame while flying.
-				switch (temp2) {
+				switch (m_serviceGlobal.RandomNum(3)) {
 					case 1:
 						ser1_ServiceGlobal.m_TopView.isThisMove = 9;
 						break;

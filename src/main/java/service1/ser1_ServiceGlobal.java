@@ -27,9 +27,7 @@ public class ser1_ServiceGlobal {
 	 * maxnum must be positive, or nextInt throws.
 	 */
 	public int RandomNum(int maxnum){
-		Random random = new Random();
-		int result = random.nextInt(maxnum);
-		return result;
+		return new Random().nextInt(maxnum);
 	}
 	
 	public void AnimationNum_New(){

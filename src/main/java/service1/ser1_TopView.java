@@ -198,15 +198,14 @@ public class ser1_TopView extends Service {
 					// horizontal speed is clamped to plus or minus 23, and vertical speed is a
 					// tenth of the travel.
 					if(Point_sx*Point_sx + Point_sy*Point_sy > 7225 && Timer-TimerT < 20){
-						int temp = Point_sx;
-						if(temp >= 23){
+						if(Point_sx >= 23){
 							Point_dx = 23;
 						}
-						else if(temp <= -23){
+						else if(Point_sx <= -23){
 							Point_dx = -23;
 						}
 						else {
-							Point_dx = temp;
+							Point_dx = Point_sx;
 						}
 						Point_dy = Point_sy/10;
 						m_serviceGlobal.m_Character.isfly = false;

@@ -490,8 +490,7 @@ public class ser2_Character {
 				// Fly picks one of three move codes at random each frame, with 8 used for any
 				// result other than 1 or 2.
 				temp = m_serviceGlobal.AnimationNum(2,30);
-				int DirMove = m_serviceGlobal.RandomNum(3);
-				switch(DirMove){
+				switch(m_serviceGlobal.RandomNum(3)){
 				case 1:
 					ser2_ServiceGlobal.m_TopView.isThisMove = 9;
 					break;

@@ -21,11 +21,7 @@ public class ser2_ServiceGlobal{
 	}
 	//랜덤함수
 	public int RandomNum(int maxnum){
-	    
-		 Random random = new Random();
-	     int result = random.nextInt(maxnum);
-	     
-	     return result;
+		return new Random().nextInt(maxnum);
 	}
 	public void AnimationNum_New()
 	{

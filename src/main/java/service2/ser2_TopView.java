@@ -81,14 +81,13 @@ public class ser2_TopView extends Service {
             	  // clamped to ±23, and vertical speed is the drag divided by 10, so 300 px gives
             	  // 30.
             	  if(Point_sx*Point_sx+Point_sy*Point_sy>85*85 && Timer - TimerT< 20 ){
-            		int temp = Point_sx;
             
-                    if(temp>=23){
+                    if(Point_sx>=23){
             		 Point_dx = 23;
-                    }else if(temp<=-23){
+                    }else if(Point_sx<=-23){
                      Point_dx = -23;
                     }else{
-                     Point_dx = temp;
+                     Point_dx = Point_sx;
                     }
             		 Point_dy = Point_sy/10;
             		 ser2_ServiceGlobal.m_Character.isfly = false;

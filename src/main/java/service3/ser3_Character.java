@@ -454,8 +454,7 @@ public class ser3_Character {
 				}
 			} else if (MovePose == 2) { // 날아다니는 상태
 				int temp = m_serviceGlobal.AnimationNum(2, 30);
-				int temp2 = m_serviceGlobal.RandomNum(3);
-				switch (temp2) {
+				switch (m_serviceGlobal.RandomNum(3)) {
 				case 1:
 					ser3_ServiceGlobal.m_TopView.isThisMove = 9;
 					break;

@@ -41,10 +41,8 @@ public class ser3_ServiceGlobal {
 	}
 	
 	public int RandomNum(int maxnum){
-		Random random = new Random();
-		int result = random.nextInt(maxnum);
 		//0부터 (maxnum-1)까지 나옴
-		return result;
+		return new Random().nextInt(maxnum);
 	}
 	
 	public void AnimationNum_New()

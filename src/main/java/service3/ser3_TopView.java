@@ -114,18 +114,17 @@ public class ser3_TopView extends Service{
 				// sy=-300 gives dy=-30.
 				if(Point_sx*Point_sx + Point_sy*Point_sy > 7225 && Timer - TimerT < 20)//빠르게 끌었다 놓으면(20틱 미만) 관성 적용
 				{
-					int temp = Point_sx;
 					//적절한 힘을 분배하기 위한 최솟값과 최대값만 적용
-					if(temp >= 23)
+					if(Point_sx >= 23)
 	                {
 						Point_dx = 23;
 	                }
-	                else if(temp <= -23)
+	                else if(Point_sx <= -23)
                     {
                     	Point_dx = -23;
                     }
 	                else{
-                 	   Point_dx = temp;
+                 	   Point_dx = Point_sx;
 	                }
 					Point_dy = Point_sy/10;
 					ser3_ServiceGlobal.m_Character.isfly = false;

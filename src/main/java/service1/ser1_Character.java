@@ -438,7 +438,7 @@ public class ser1_Character {
 
 	public void StateDown_iron()
 	{
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -484,16 +484,16 @@ public class ser1_Character {
 			if (MovePose == 1) {
 				// The first argument, 4, equals the number of walk frames. With Animation_walk =
 				// 7, an offset of 1 reads index 8 and an offset of 4 reads 11.
-				temp = m_serviceGlobal.AnimationNum(4, 30);
+				frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				if (direction) {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				random = m_serviceGlobal.RandomNum(activity1);
@@ -502,7 +502,7 @@ public class ser1_Character {
 					MovePose = 0;
 				}
 			} else if (MovePose == 2) {
-				temp = m_serviceGlobal.AnimationNum(2, 30);
+				frameNum = m_serviceGlobal.AnimationNum(2, 30);
 
 				// A new draw each frame picks one of three isThisMove values, so the value can
 				// change from frame to frame while flying.
@@ -519,7 +519,7 @@ public class ser1_Character {
 				}
 
 				// Fly frames always come from bitmap_n, whatever direction is.
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_fly + temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_fly + frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 
 				if (random == 1) {
@@ -529,9 +529,9 @@ public class ser1_Character {
 			} else if (MovePose == 3) {
 				// Offset 13 reaches index 25, the last pose2 frame. From then on the hold branch
 				// redraws it until a random exit.
-				temp = m_serviceGlobal.AnimationNum(13, 15);
+				frameNum = m_serviceGlobal.AnimationNum(13, 15);
 				
-				if (temp == 13) {
+				if (frameNum == 13) {
 					isAnimationStop = true;
 				}
 				
@@ -550,9 +550,9 @@ public class ser1_Character {
 					}
 				} else {
 					if (direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2 + frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2 + frameNum], 0);
 				}
 			} else {
 				// Results 1 to 7 start an action or pick a still pose. Any other result keeps the
@@ -613,7 +613,7 @@ public class ser1_Character {
 	
 	public void StateDown_cpt()
 	{
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -652,16 +652,16 @@ public class ser1_Character {
 		else
 		{
 			if (MovePose == 1) {
-				temp = m_serviceGlobal.AnimationNum(4, 30);
+				frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				if (direction) {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				random = m_serviceGlobal.RandomNum(activity1);
@@ -672,9 +672,9 @@ public class ser1_Character {
 			} else if (MovePose == 2) {
 				// Offset 7 reaches index 19, the last pose2 frame, which is then held until a
 				// random exit.
-				temp = m_serviceGlobal.AnimationNum(7, 15);
+				frameNum = m_serviceGlobal.AnimationNum(7, 15);
 				
-				if (temp == 7) {
+				if (frameNum == 7) {
 					isAnimationStop = true;
 				}
 				
@@ -691,9 +691,9 @@ public class ser1_Character {
 					}
 				} else {
 					if (direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2 + frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2 + frameNum], 0);
 				}
 			} else {
 				random = m_serviceGlobal.RandomNum(activity2);
@@ -748,7 +748,7 @@ public class ser1_Character {
 	
 	public void StateDown_hulk()
 	{
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -787,16 +787,16 @@ public class ser1_Character {
 		else
 		{
 			if (MovePose == 1) {
-				temp = m_serviceGlobal.AnimationNum(4, 30);
+				frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				if (direction) {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				random = m_serviceGlobal.RandomNum(activity1);
@@ -808,9 +808,9 @@ public class ser1_Character {
 				// Offset 6 reaches index 17, the last pose1 frame. On that frame the animation
 				// ends at once and nothing is uploaded, so the previous frame stays until the idle
 				// branch runs.
-				temp = m_serviceGlobal.AnimationNum(6, 30);
+				frameNum = m_serviceGlobal.AnimationNum(6, 30);
 				
-				if (temp == 6) {
+				if (frameNum == 6) {
 					isAnimationStop = true;
 				}
 				
@@ -818,16 +818,16 @@ public class ser1_Character {
 					MovePose = 0;
 				} else {
 					if(direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1 + frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1 + frameNum], 0);
 				}
 			} else if (MovePose == 3) {
 				// Offset 8 reaches index 25, the last pose2 frame, which is held until a random
 				// exit.
-				temp = m_serviceGlobal.AnimationNum(8, 15);
+				frameNum = m_serviceGlobal.AnimationNum(8, 15);
 				
-				if (temp == 8) {
+				if (frameNum == 8) {
 					isAnimationStop = true;
 				}
 				
@@ -844,9 +844,9 @@ public class ser1_Character {
 					}
 				} else {
 					if (direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2 + frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2 + frameNum], 0);
 				}
 			} else {
 				random = m_serviceGlobal.RandomNum(activity2);
@@ -883,7 +883,7 @@ public class ser1_Character {
 	
 	public void StateDown_thor()
 	{
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -922,16 +922,16 @@ public class ser1_Character {
 		else
 		{
 			if (MovePose == 1) {
-				temp = m_serviceGlobal.AnimationNum(4, 30);
+				frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				if (direction) {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser1_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				random = m_serviceGlobal.RandomNum(activity1);
@@ -942,9 +942,9 @@ public class ser1_Character {
 			} else if (MovePose == 2) {
 				// Offset 8 reaches index 21, the last pose1 frame, which is held until a random
 				// exit.
-				temp = m_serviceGlobal.AnimationNum(8, 15);
+				frameNum = m_serviceGlobal.AnimationNum(8, 15);
 				
-				if (temp == 8) {
+				if (frameNum == 8) {
 					isAnimationStop = true;
 				}
 				
@@ -961,9 +961,9 @@ public class ser1_Character {
 					}
 				} else {
 					if (direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1 + frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1 + temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1 + frameNum], 0);
 				}
 			} else {
 				random = m_serviceGlobal.RandomNum(activity2);
@@ -993,7 +993,7 @@ public class ser1_Character {
 	}
 	
 	public void StateLeft() {
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -1037,14 +1037,14 @@ public class ser1_Character {
 				// Character 3 has six lin frames (4 to 9), while the others have four (4 to 7),
 				// hence the different first argument.
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				ser1_ServiceGlobal.m_TopView.isThisMove = 3;
 
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_n[Animation_lin + temp], 0);
+						bitmap_n[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 
@@ -1053,15 +1053,15 @@ public class ser1_Character {
 				}
 			} else if (MovePose == 2) {
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				// MovePose 1 and 2 draw the same frames and differ only in isThisMove, 3 versus 4.
 				ser1_ServiceGlobal.m_TopView.isThisMove = 4;
 
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_n[Animation_lin + temp], 0);
+						bitmap_n[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 
@@ -1091,7 +1091,7 @@ public class ser1_Character {
 	}
 
 	public void StateRight() {
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -1130,14 +1130,14 @@ public class ser1_Character {
 		{
 			if (MovePose == 1) {
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				ser1_ServiceGlobal.m_TopView.isThisMove = 3;
 
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_r[Animation_lin + temp], 0);
+						bitmap_r[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 
@@ -1146,14 +1146,14 @@ public class ser1_Character {
 				}
 			} else if (MovePose == 2) {
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				ser1_ServiceGlobal.m_TopView.isThisMove = 4;
 
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_r[Animation_lin + temp], 0);
+						bitmap_r[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 
@@ -1228,7 +1228,7 @@ public class ser1_Character {
 	}
 
 	public void StateDownLeft() {
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -1266,14 +1266,14 @@ public class ser1_Character {
 		{
 			if (MovePose == 1) {
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				ser1_ServiceGlobal.m_TopView.isThisMove = 3;
 
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_n[Animation_lin + temp], 0);
+						bitmap_n[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 
@@ -1303,7 +1303,7 @@ public class ser1_Character {
 	}
 	
 	public void StateDownRight() {
-		int temp;
+		int frameNum;
 
 		int activity1 = 0;
 		int activity2 = 0;
@@ -1341,14 +1341,14 @@ public class ser1_Character {
 		{
 			if (MovePose == 1) {
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				
 				ser1_ServiceGlobal.m_TopView.isThisMove = 3;
 
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_r[Animation_lin + temp], 0);
+						bitmap_r[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 

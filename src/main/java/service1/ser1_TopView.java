@@ -355,11 +355,11 @@ public class ser1_TopView extends Service {
 					synchronized (m_TouchListener) {
 						// The old state detects a change, which resets the pose, and MovePose too
 						// unless the view is leaving a bottom corner.
-						int temp = m_serviceGlobal.StatePoint;
+						int oldState = m_serviceGlobal.StatePoint;
 						CheckPointOut();
 						m_serviceGlobal.StatePoint = CheckPointWhere();
-						if(temp != m_serviceGlobal.StatePoint) {
-							if(temp != 1 && temp != 3) m_serviceGlobal.m_Character.MovePose = 0;
+						if(oldState != m_serviceGlobal.StatePoint) {
+							if(oldState != 1 && oldState != 3) m_serviceGlobal.m_Character.MovePose = 0;
 							m_serviceGlobal.m_Character.pose = 1;
 						}
 						Moving();

@@ -429,7 +429,7 @@ public class ser2_Character {
 	 */
 	public void StateDown_iron()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		// Case 1 uses 999 as a marker that freezes the pet. Values 2 and above fall to the default
@@ -470,16 +470,16 @@ public class ser2_Character {
 			// of 1 against activity1 returns to idle.
 			if(MovePose == 1)
 			{
-				temp = m_serviceGlobal.AnimationNum(4,30);
+				frameNum = m_serviceGlobal.AnimationNum(4,30);
 				if(direction)
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 6;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+frameNum], 0);
 				}
 				else
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 5;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+frameNum], 0);
 				}
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
@@ -489,7 +489,7 @@ public class ser2_Character {
 			{
 				// Fly picks one of three move codes at random each frame, with 8 used for any
 				// result other than 1 or 2.
-				temp = m_serviceGlobal.AnimationNum(2,30);
+				frameNum = m_serviceGlobal.AnimationNum(2,30);
 				switch(m_serviceGlobal.RandomNum(3)){
 				case 1:
 					ser2_ServiceGlobal.m_TopView.isThisMove = 9;
@@ -502,7 +502,7 @@ public class ser2_Character {
 					break;
 				}
 				// Fly frames are always taken unmirrored, whatever direction holds.
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_fly+temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_fly+frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
 				{
@@ -513,8 +513,8 @@ public class ser2_Character {
 			else if(MovePose == 3)
 			{
 				// When the counter reaches 13, the latch holds the last pose2 frame from then on.
-				temp = m_serviceGlobal.AnimationNum(13,15);
-				if(temp == 13)
+				frameNum = m_serviceGlobal.AnimationNum(13,15);
+				if(frameNum == 13)
 					isAnimationStop = true;
 				if(isAnimationStop)
 				{
@@ -532,9 +532,9 @@ public class ser2_Character {
 				else
 				{
 					if(direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2+frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2+frameNum], 0);
 				}
 			}
 			else
@@ -611,7 +611,7 @@ public class ser2_Character {
 	 */
 	public void StateDown_cpt()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		switch(saveGlobal.s_activity){
@@ -646,16 +646,16 @@ public class ser2_Character {
 		{
 			if(MovePose == 1)
 			{
-				temp = m_serviceGlobal.AnimationNum(4,30);
+				frameNum = m_serviceGlobal.AnimationNum(4,30);
 				if(direction)
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 6;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+frameNum], 0);
 				}
 				else
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 5;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+frameNum], 0);
 				}
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
@@ -664,8 +664,8 @@ public class ser2_Character {
 			else if(MovePose == 2)
 			{
 				// Pose2 has 7 steps, and Animation_pose2 + 7 = 19 is the last pose2 frame.
-				temp = m_serviceGlobal.AnimationNum(7,15);
-				if(temp == 7)
+				frameNum = m_serviceGlobal.AnimationNum(7,15);
+				if(frameNum == 7)
 					isAnimationStop = true;
 				if(isAnimationStop)
 				{
@@ -681,9 +681,9 @@ public class ser2_Character {
 				else
 				{
 					if(direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2+frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2+frameNum], 0);
 				}
 			}
 			else
@@ -747,7 +747,7 @@ public class ser2_Character {
 	 */
 	public void StateDown_hulk()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		switch(saveGlobal.s_activity){
@@ -782,16 +782,16 @@ public class ser2_Character {
 		{
 			if(MovePose == 1)
 			{
-				temp = m_serviceGlobal.AnimationNum(4,30);
+				frameNum = m_serviceGlobal.AnimationNum(4,30);
 				if(direction)
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 6;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+frameNum], 0);
 				}
 				else
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 5;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+frameNum], 0);
 				}
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
@@ -800,8 +800,8 @@ public class ser2_Character {
 			else if(MovePose == 2)//pose1
 			{
 				// Pose1 has no hold. Reaching step 6 returns straight to idle.
-				temp = m_serviceGlobal.AnimationNum(6,30);
-				if(temp == 6)
+				frameNum = m_serviceGlobal.AnimationNum(6,30);
+				if(frameNum == 6)
 					isAnimationStop = true;
 				// On the call that ends pose1, nothing is uploaded, so the previous frame stays
 				// for that call.
@@ -810,17 +810,17 @@ public class ser2_Character {
 				else
 				{
 					if(direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1+frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1+frameNum], 0);
 				}
 			}
 			else if(MovePose == 3)//pose2
 			{
 				// Pose2 has 8 steps, and Animation_pose2 + 8 = 25 is the last pose2 frame, which
 				// is held until the roll ends it.
-				temp = m_serviceGlobal.AnimationNum(8,15);
-				if(temp == 8)
+				frameNum = m_serviceGlobal.AnimationNum(8,15);
+				if(frameNum == 8)
 					isAnimationStop = true;
 				if(isAnimationStop)
 				{
@@ -836,9 +836,9 @@ public class ser2_Character {
 				else
 				{
 					if(direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose2+frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose2+frameNum], 0);
 				}
 			}
 			else
@@ -884,7 +884,7 @@ public class ser2_Character {
 	 */
 	public void StateDown_thor()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		switch(saveGlobal.s_activity){
@@ -919,16 +919,16 @@ public class ser2_Character {
 		{
 			if(MovePose == 1)
 			{
-				temp = m_serviceGlobal.AnimationNum(4,30);
+				frameNum = m_serviceGlobal.AnimationNum(4,30);
 				if(direction)
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 6;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_walk+frameNum], 0);
 				}
 				else
 				{
 					ser2_ServiceGlobal.m_TopView.isThisMove = 5;
-					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+temp], 0);
+					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_walk+frameNum], 0);
 				}
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
@@ -938,8 +938,8 @@ public class ser2_Character {
 			{
 				// Animation_pose1 + 8 = 21 is the last pose1 frame, which is held until the roll
 				// ends it.
-				temp = m_serviceGlobal.AnimationNum(8,15);
-				if(temp == 8)
+				frameNum = m_serviceGlobal.AnimationNum(8,15);
+				if(frameNum == 8)
 					isAnimationStop = true;
 				if(isAnimationStop)
 				{
@@ -955,9 +955,9 @@ public class ser2_Character {
 				else
 				{
 					if(direction)
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_pose1+frameNum], 0);
 					else
-						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1+temp], 0);
+						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_pose1+frameNum], 0);
 				}
 			}
 			else
@@ -997,7 +997,7 @@ public class ser2_Character {
 	 */
 	public void StateLeft()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		switch(saveGlobal.s_activity){
@@ -1031,11 +1031,11 @@ public class ser2_Character {
 			{
 				// Character 3 has six lin frames, while the others cycle through four.
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6,15);
+					frameNum = m_serviceGlobal.AnimationNum(6,15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4,30);
+					frameNum = m_serviceGlobal.AnimationNum(4,30);
 				ser2_ServiceGlobal.m_TopView.isThisMove = 3;
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_lin+temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_lin+frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
 					MovePose = 0;
@@ -1043,11 +1043,11 @@ public class ser2_Character {
 			else if(MovePose == 2)
 			{
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6,15);
+					frameNum = m_serviceGlobal.AnimationNum(6,15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4,30);
+					frameNum = m_serviceGlobal.AnimationNum(4,30);
 				ser2_ServiceGlobal.m_TopView.isThisMove = 4;
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_lin+temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_lin+frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
 					MovePose = 0;
@@ -1081,7 +1081,7 @@ public class ser2_Character {
 	 */
 	public void StateRight()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		switch(saveGlobal.s_activity){
@@ -1113,11 +1113,11 @@ public class ser2_Character {
 			if(MovePose == 1)
 			{
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6,15);
+					frameNum = m_serviceGlobal.AnimationNum(6,15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4,30);
+					frameNum = m_serviceGlobal.AnimationNum(4,30);
 				ser2_ServiceGlobal.m_TopView.isThisMove = 3;
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_lin+temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_lin+frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
 					MovePose = 0;
@@ -1125,11 +1125,11 @@ public class ser2_Character {
 			else if(MovePose == 2)
 			{
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6,15);
+					frameNum = m_serviceGlobal.AnimationNum(6,15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4,30);
+					frameNum = m_serviceGlobal.AnimationNum(4,30);
 				ser2_ServiceGlobal.m_TopView.isThisMove = 4;
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_lin+temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_lin+frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
 					MovePose = 0;
@@ -1206,7 +1206,7 @@ public class ser2_Character {
 	 */
 	public void StateDownLeft()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		switch(saveGlobal.s_activity){
@@ -1238,11 +1238,11 @@ public class ser2_Character {
 			if(MovePose == 1)
 			{
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6,15);
+					frameNum = m_serviceGlobal.AnimationNum(6,15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4,30);
+					frameNum = m_serviceGlobal.AnimationNum(4,30);
 				ser2_ServiceGlobal.m_TopView.isThisMove = 3;
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_lin+temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_n[Animation_lin+frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
 					MovePose = 0;
@@ -1274,7 +1274,7 @@ public class ser2_Character {
 	 */
 	public void StateDownRight()
 	{
-		int temp;
+		int frameNum;
 		int activity1 = 0;
 		int activity2 = 0;
 		switch(saveGlobal.s_activity){
@@ -1306,11 +1306,11 @@ public class ser2_Character {
 			if(MovePose == 1)
 			{
 				if(character_Number == 3)
-					temp = m_serviceGlobal.AnimationNum(6,15);
+					frameNum = m_serviceGlobal.AnimationNum(6,15);
 				else
-					temp = m_serviceGlobal.AnimationNum(4,30);
+					frameNum = m_serviceGlobal.AnimationNum(4,30);
 				ser2_ServiceGlobal.m_TopView.isThisMove = 3;
-				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_lin+temp], 0);
+				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap_r[Animation_lin+frameNum], 0);
 				random = m_serviceGlobal.RandomNum(activity1);
 				if(random == 1)
 					MovePose = 0;

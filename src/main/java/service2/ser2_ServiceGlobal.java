@@ -29,18 +29,18 @@ public class ser2_ServiceGlobal{
 	}
 	
 	public int AnimationNum(int Cut, int Frame){
-		 int temp = 0;
+		 int frameNum = 0;
 		// After more than 1000 ticks the base restarts, so the index goes back to 1.
 		if(Timer-TimerA>1000)
 		{
 			TimerA = Timer;
-			temp = 1;
+			frameNum = 1;
 		}else
 		{
 	    // Frame index cycles 1..Cut. With Cut=4, Frame=5 and 23 ticks elapsed, (23%20)/5+1 = 1.
 	    // Cut*Frame must be nonzero.
-	    temp = (int)(((Timer-TimerA)%(Cut*Frame))/Frame)+1;
+	    frameNum = (int)(((Timer-TimerA)%(Cut*Frame))/Frame)+1;
 		}
-		return temp;
+		return frameNum;
 	}
 }

@@ -258,38 +258,38 @@ public class ser2_TopView extends Service {
      */
     int CheckPointWhere()
     {
-    	int temp = 2;
+    	int State = 2;
     	if(!ser2_ServiceGlobal.m_Character.isfly)
     {
     	if(ser2_ServiceGlobal.StatePoint == 0){
-    	temp = 0;
+    	State = 0;
     	}else if(m_Params.y == 0){
     		if(m_Params.x == Point_mx){
-	    		temp = 9;
+	    		State = 9;
     		}else if(m_Params.x == 0){
-    			temp = 7;
+    			State = 7;
     		}else{
-	    		temp = 8;
+	    		State = 8;
     		}
     	}else if(m_Params.x == Point_mx){
     		if(m_Params.y == Point_my){
-    		temp = 3;
+    		State = 3;
     		}else{
-    		temp = 6;
+    		State = 6;
     		}
     	}else if(m_Params.x == 0){
     		if(m_Params.y == Point_my){
-    		temp = 1;
+    		State = 1;
     		}else{
-        	temp = 4;
+        	State = 4;
     		}
     	}else if(m_Params.y == Point_my){
-    		temp = 2;
+    		State = 2;
     	}else{
-    	temp = 5;
+    	State = 5;
     	}
     }
-    	return temp;
+    	return State;
     }
     
    //화면 전환 및 회전에 대응
@@ -427,17 +427,17 @@ public class ser2_TopView extends Service {
                 		 	// A tick runs under the touch listener's lock, so a touch never lands between its
                 		 	// reads and writes of the state, the speed and the position.
                 		 	synchronized (m_TouchListener) {
-	                		 	int temp = ser2_ServiceGlobal.StatePoint;
+	                		 	int oldState = ser2_ServiceGlobal.StatePoint;
                 		 	
 	                		 	CheckPointOut();
                 		 
 	                		 	ser2_ServiceGlobal.StatePoint = CheckPointWhere();
                 		 	
-	                		 	if(temp != ser2_ServiceGlobal.StatePoint)
+	                		 	if(oldState != ser2_ServiceGlobal.StatePoint)
 	                		 	{
                 		 		
 	                		 		// MovePose survives a state change only when leaving state 1 or 3.
-	                		 		if(temp != 1 && temp != 3)
+	                		 		if(oldState != 1 && oldState != 3)
 	                		 		{
 	                		 			ser2_ServiceGlobal.m_Character.MovePose = 0;
 	                		 		}

@@ -434,16 +434,16 @@ public class ser3_Character {
 			ser3_ServiceGlobal.m_TopView.StopDelta();
 		} else {
 			if (MovePose == 1) { // 움직이는 상태
-				int temp = m_serviceGlobal.AnimationNum(4, 30);
+				int frameNum = m_serviceGlobal.AnimationNum(4, 30);
 
 				if (direction) {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				// A roll of 1 returns to idle on the next call; this call's walk frame is already
@@ -453,7 +453,7 @@ public class ser3_Character {
 					MovePose = 0;
 				}
 			} else if (MovePose == 2) { // 날아다니는 상태
-				int temp = m_serviceGlobal.AnimationNum(2, 30);
+				int frameNum = m_serviceGlobal.AnimationNum(2, 30);
 				switch (m_serviceGlobal.RandomNum(3)) {
 				case 1:
 					ser3_ServiceGlobal.m_TopView.isThisMove = 9;
@@ -468,7 +468,7 @@ public class ser3_Character {
 				// Fly frames come from bitmap_n whatever the direction, and isThisMove is
 				// re-rolled among 8, 9 and 10 on every call.
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_n[Animation_fly + temp], 0);
+						bitmap_n[Animation_fly + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 				if (random == 1) {
@@ -478,11 +478,11 @@ public class ser3_Character {
 					isfly = false;
 				}
 			} else if (MovePose == 3) { // 특수 애니메이션
-				int temp = m_serviceGlobal.AnimationNum(13, 15);
+				int frameNum = m_serviceGlobal.AnimationNum(13, 15);
 
 				// Reaching the frame count latches isAnimationStop, so from then on the last frame
 				// is held.
-				if (temp == 13) {
+				if (frameNum == 13) {
 					isAnimationStop = true;
 				}
 
@@ -504,10 +504,10 @@ public class ser3_Character {
 				} else {
 					if (direction) {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_n[Animation_pose2 + temp], 0);
+								bitmap_n[Animation_pose2 + frameNum], 0);
 					} else {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_r[Animation_pose2 + temp], 0);
+								bitmap_r[Animation_pose2 + frameNum], 0);
 					}
 				}
 			} else {
@@ -615,16 +615,16 @@ public class ser3_Character {
 			ser3_ServiceGlobal.m_TopView.StopDelta();
 		} else {
 			if (MovePose == 1) { // 움직이는 상태
-				int temp = m_serviceGlobal.AnimationNum(4, 30);
+				int frameNum = m_serviceGlobal.AnimationNum(4, 30);
 
 				if (direction) {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				random = m_serviceGlobal.RandomNum(activity1);
@@ -634,9 +634,9 @@ public class ser3_Character {
 			} else if (MovePose == 2) { // 특수 애니메이션
 				// For this character MovePose 2 is the pose2 run: seven frames, held at 12 + 7 =
 				// 19.
-				int temp = m_serviceGlobal.AnimationNum(7, 15);
+				int frameNum = m_serviceGlobal.AnimationNum(7, 15);
 
-				if (temp == 7) {
+				if (frameNum == 7) {
 					isAnimationStop = true;
 				}
 
@@ -656,10 +656,10 @@ public class ser3_Character {
 				} else {
 					if (direction) {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_n[Animation_pose2 + temp], 0);
+								bitmap_n[Animation_pose2 + frameNum], 0);
 					} else {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_r[Animation_pose2 + temp], 0);
+								bitmap_r[Animation_pose2 + frameNum], 0);
 					}
 				}
 			} else {
@@ -755,16 +755,16 @@ public class ser3_Character {
 			ser3_ServiceGlobal.m_TopView.StopDelta();
 		} else {
 			if (MovePose == 1) { // 움직이는 상태
-				int temp = m_serviceGlobal.AnimationNum(4, 30);
+				int frameNum = m_serviceGlobal.AnimationNum(4, 30);
 
 				if (direction) {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				random = m_serviceGlobal.RandomNum(activity1);
@@ -772,9 +772,9 @@ public class ser3_Character {
 					MovePose = 0;
 				}
 			} else if (MovePose == 2) { // 특수 애니메이션
-				int temp = m_serviceGlobal.AnimationNum(6, 30);
+				int frameNum = m_serviceGlobal.AnimationNum(6, 30);
 
-				if (temp == 6) {
+				if (frameNum == 6) {
 					isAnimationStop = true;
 				}
 
@@ -786,16 +786,16 @@ public class ser3_Character {
 				} else {
 					if (direction) {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_n[Animation_pose1 + temp], 0);
+								bitmap_n[Animation_pose1 + frameNum], 0);
 					} else {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_r[Animation_pose1 + temp], 0);
+								bitmap_r[Animation_pose1 + frameNum], 0);
 					}
 				}
 			} else if (MovePose == 3) { // 특수 애니메이션
-				int temp = m_serviceGlobal.AnimationNum(8, 15);
+				int frameNum = m_serviceGlobal.AnimationNum(8, 15);
 
-				if (temp == 8) {
+				if (frameNum == 8) {
 					isAnimationStop = true;
 				}
 
@@ -815,10 +815,10 @@ public class ser3_Character {
 				} else {
 					if (direction) {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_n[Animation_pose2 + temp], 0);
+								bitmap_n[Animation_pose2 + frameNum], 0);
 					} else {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_r[Animation_pose2 + temp], 0);
+								bitmap_r[Animation_pose2 + frameNum], 0);
 					}
 				}
 			} else {
@@ -890,16 +890,16 @@ public class ser3_Character {
 			ser3_ServiceGlobal.m_TopView.StopDelta();
 		} else {
 			if (MovePose == 1) { // 움직이는 상태
-				int temp = m_serviceGlobal.AnimationNum(4, 30);
+				int frameNum = m_serviceGlobal.AnimationNum(4, 30);
 
 				if (direction) {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 6;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_n[Animation_walk + temp], 0);
+							bitmap_n[Animation_walk + frameNum], 0);
 				} else {
 					ser3_ServiceGlobal.m_TopView.isThisMove = 5;
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-							bitmap_r[Animation_walk + temp], 0);
+							bitmap_r[Animation_walk + frameNum], 0);
 				}
 
 				random = m_serviceGlobal.RandomNum(activity1);
@@ -907,9 +907,9 @@ public class ser3_Character {
 					MovePose = 0;
 				}
 			} else if (MovePose == 2) { // 특수 애니메이션
-				int temp = m_serviceGlobal.AnimationNum(8, 15);
+				int frameNum = m_serviceGlobal.AnimationNum(8, 15);
 
-				if (temp == 8) {
+				if (frameNum == 8) {
 					isAnimationStop = true;
 				}
 
@@ -930,10 +930,10 @@ public class ser3_Character {
 				} else {
 					if (direction) {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_n[Animation_pose1 + temp], 0);
+								bitmap_n[Animation_pose1 + frameNum], 0);
 					} else {
 						GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-								bitmap_r[Animation_pose1 + temp], 0);
+								bitmap_r[Animation_pose1 + frameNum], 0);
 					}
 				}
 			} else {
@@ -1001,19 +1001,19 @@ public class ser3_Character {
 			// MovePose 1 and 2 play the same lin frames and differ only in the isThisMove value, 3
 			// or 4.
 			if (MovePose == 1) {
-				int temp;
+				int frameNum;
 				
 				// Six lin frames for this character, four for the others.
 				if (character_Number == 3){
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				}
 				else {
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				}
 
 				ser3_ServiceGlobal.m_TopView.isThisMove = 3;
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_n[Animation_lin + temp], 0);
+						bitmap_n[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 				if (random == 1) {
@@ -1021,18 +1021,18 @@ public class ser3_Character {
 				}
 			} else if (MovePose == 2) {
 
-				int temp;
+				int frameNum;
 				
 				if (character_Number == 3){
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				}
 				else {
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				}
 
 				ser3_ServiceGlobal.m_TopView.isThisMove = 4;
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_n[Animation_lin + temp], 0);
+						bitmap_n[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 				if (random == 1) {
@@ -1088,18 +1088,18 @@ public class ser3_Character {
 					0);
 		} else {
 			if (MovePose == 1) {
-				int temp;
+				int frameNum;
 				
 				if (character_Number == 3){
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				}
 				else {
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				}
 				
 				ser3_ServiceGlobal.m_TopView.isThisMove = 3;
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_r[Animation_lin + temp], 0);
+						bitmap_r[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 				if (random == 1) {
@@ -1107,18 +1107,18 @@ public class ser3_Character {
 				}
 			} else if (MovePose == 2) {
 
-				int temp;
+				int frameNum;
 				
 				if (character_Number == 3){
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				}
 				else {
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				}
 
 				ser3_ServiceGlobal.m_TopView.isThisMove = 4;
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_r[Animation_lin + temp], 0);
+						bitmap_r[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 				if (random == 1) {
@@ -1227,18 +1227,18 @@ public class ser3_Character {
 			// state, goes to the idle roll.
 			if (MovePose == 1) {
 
-				int temp;
+				int frameNum;
 				
 				if (character_Number == 3){
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				}
 				else {
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				}
 
 				ser3_ServiceGlobal.m_TopView.isThisMove = 3;
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_n[Animation_lin + temp], 0);
+						bitmap_n[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 				if (random == 1) {
@@ -1296,18 +1296,18 @@ public class ser3_Character {
 		} else {
 			if (MovePose == 1) {
 
-				int temp;
+				int frameNum;
 				
 				if (character_Number == 3){
-					temp = m_serviceGlobal.AnimationNum(6, 15);
+					frameNum = m_serviceGlobal.AnimationNum(6, 15);
 				}
 				else {
-					temp = m_serviceGlobal.AnimationNum(4, 30);
+					frameNum = m_serviceGlobal.AnimationNum(4, 30);
 				}
 
 				ser3_ServiceGlobal.m_TopView.isThisMove = 3;
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0,
-						bitmap_r[Animation_lin + temp], 0);
+						bitmap_r[Animation_lin + frameNum], 0);
 
 				random = m_serviceGlobal.RandomNum(activity1);
 				if (random == 1) {

@@ -56,16 +56,16 @@ public class ser3_ServiceGlobal {
 	 */
 	public int AnimationNum(int Cut, int Frame)
     {
-		int temp;
+		int frameNum;
 		if (Timer - TimerA > 1000)
 		{
 			TimerA = Timer;
-			temp = 1;
+			frameNum = 1;
 		}
 		else{
-	    	temp = (int)((Timer - TimerA) % (Cut*Frame)/Frame) + 1;
+	    	frameNum = (int)((Timer - TimerA) % (Cut*Frame)/Frame) + 1;
 		}
 		
-    	return temp;
+    	return frameNum;
     }
 }

@@ -216,12 +216,12 @@ public class ser3_TopView extends Service{
 				 // A tick runs under the touch listener's lock, so a touch never lands between its
 				 // reads and writes of the state, the speed and the position.
 				 synchronized (m_TouchListener) {
-					 int temp = ser3_ServiceGlobal.StatePoint;
+					 int oldState = ser3_ServiceGlobal.StatePoint;
 					 CheckPointOut();
 					 ser3_ServiceGlobal.StatePoint = CheckPointWhere();
 					 // When leaving corner state 1 or 3, MovePose is kept.
-					 if(temp != ser3_ServiceGlobal.StatePoint){
-						 if(temp != 1 && temp != 3)
+					 if(oldState != ser3_ServiceGlobal.StatePoint){
+						 if(oldState != 1 && oldState != 3)
 							 ser3_ServiceGlobal.m_Character.MovePose = 0;
 						 ser3_ServiceGlobal.m_Character.pose = 1;
 					 }

@@ -141,7 +141,6 @@ public class Layer1_1 extends Layer
 				background_hulk.visible = false;
 				background_thor.visible = false;
 				
-				but_Close_thor.visible = false;
 				but_Close_iron.visible = false;
 				but_Close_cpt.visible = true;
 				but_Close_hulk.visible = false;

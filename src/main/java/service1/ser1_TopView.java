@@ -125,7 +125,7 @@ public class ser1_TopView extends Service {
 		Point_sx = 0;
 		Point_sy = 0;
 		Point_tx = 0;
-		Point_tx = 0;
+		Point_ty = 0;
 		Timer = 0;
 		TimerT = 0;
 		TimerG = 0;

@@ -485,7 +485,7 @@ public class ser2_Character {
 				if(random == 1)
 					MovePose = 0;
 			}
-			else if((MovePose == 2))
+			else if(MovePose == 2)
 			{
 				// Fly picks one of three move codes at random each frame, with 8 used for any
 				// result other than 1 or 2.

@@ -191,7 +191,7 @@ public class ser3_TopView extends Service{
 	      Point_sx = 0; //누적 이동량 초기화
 		  Point_sy = 0;
 	      Point_tx = 0; //터치 시작점 초기화
-		  Point_tx = 0;
+		  Point_ty = 0;
 		  Timer = 0;//타이머 초기화
 		  TimerT = 0;//타이머 초기화
 		  TimerG = 0;//타이머 초기화

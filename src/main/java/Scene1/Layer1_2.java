@@ -10,11 +10,11 @@ public class Layer1_2 extends Layer
 {
 
 	// 막대바 좌표 - 행동방식
-	public Sprite1_bar1 bar1_1 = new Sprite1_bar1(R.drawable.scene1_bar1, 435, 220);
 	/**
 	 * Each settings row stacks four bar sprites at one spot. AlwaysFunc shows only the one that
 	 * matches the setting.
 	 */
+	public Sprite1_bar1 bar1_1 = new Sprite1_bar1(R.drawable.scene1_bar1, 435, 220);
 	public Sprite1_bar2 bar1_2 = new Sprite1_bar2(R.drawable.scene1_bar2, 435, 220);
 	public Sprite1_bar3 bar1_3 = new Sprite1_bar3(R.drawable.scene1_bar3, 435, 220);
 	public Sprite1_bar4 bar1_4 = new Sprite1_bar4(R.drawable.scene1_bar4, 435, 220);
@@ -32,11 +32,11 @@ public class Layer1_2 extends Layer
 	public Sprite1_bar4 bar3_4 = new Sprite1_bar4(R.drawable.scene1_bar4, 435, 460);
 
 	// 체인지 버튼
-	public Sprite1_barTouch barTouch1 = new Sprite1_barTouch(R.drawable.noimage, 300, 220, 1);
 	/**
 	 * num picks the setting the row cycles: 1 activity, 2 gravity, 3 size. Their y values match
 	 * the bar rows at 220, 340 and 460.
 	 */
+	public Sprite1_barTouch barTouch1 = new Sprite1_barTouch(R.drawable.noimage, 300, 220, 1);
 	public Sprite1_barTouch barTouch2 = new Sprite1_barTouch(R.drawable.noimage, 300, 340, 2);
 	public Sprite1_barTouch barTouch3 = new Sprite1_barTouch(R.drawable.noimage, 300, 460, 3);
 

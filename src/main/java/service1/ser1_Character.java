@@ -1376,7 +1376,7 @@ public class ser1_Character {
 	}
 	
 	/**
-	 * Only index 0 of each set is recycled before both arrays are dropped. Afterwards every draw
+	 * Every frame of each set is recycled before both arrays are dropped. Afterwards every draw
 	 * path indexes null arrays, so loadGLTexture must run again before the next draw. A second
 	 * call finds bitmap_n null, and the catch swallows that.
 	 */

@@ -1335,7 +1335,7 @@ public class ser2_Character {
 	}
 
 	/**
-	 * Recycles the first bitmap of each set and drops both arrays. After this, draw fails until
+	 * Recycles every bitmap of each set and drops both arrays. After this, draw fails until
 	 * loadGLTexture runs again.
 	 */
 	public void recycleBitmap(){
